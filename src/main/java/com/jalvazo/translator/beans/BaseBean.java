@@ -1,0 +1,4 @@
+package com.jalvazo.translator.beans;
+
+public class BaseBean{ //实体类根基类
+}
