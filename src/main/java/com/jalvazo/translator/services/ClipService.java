@@ -94,9 +94,9 @@ public class ClipService extends BaseService {
                                     builder.setNegativeButton("复制", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            Constants.clipFlag = true;
                                             PublicMethod.makeClipboard(ClipService.this, sb.toString());
                                             Toast.makeText(ClipService.this, "复制成功！", Toast.LENGTH_SHORT).show();
-                                            Constants.clipFlag = true;
                                         }
                                     });
                                     final Dialog dialog = builder.create();

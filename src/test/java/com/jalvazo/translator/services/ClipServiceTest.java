@@ -1,0 +1,95 @@
+package com.jalvazo.translator.services;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.jalvazo.translator.Host;
+import com.jalvazo.translator.R;
+import com.jalvazo.translator.ui.MainActivity;
+import com.jalvazo.translator.utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipServiceTest {
+
+    @Test
+    public void copiedTextIsTranslatedFromTheFloatingButton() throws Exception {
+        Host.useStub();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_sw_clip).performClick();
+        assertTrue(app.getSharedPreferences(Constants.SHARED_PRF_NAME, Context.MODE_PRIVATE).getBoolean(Constants.SHARED_PRF_IS_CLIP, false));
+        Host.runStartedService();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "hello"));
+        assertEquals(1, floatingButtons().size());
+        floatingButtons().get(0).performClick();
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("hello\n\n你好, 喂, 打招呼, ", shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello\n\n你好, 喂, 打招呼, ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, floatingButtons().size());
+        // The next copy of the user's own brings a floating button up again.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "world"));
+        assertEquals(2, floatingButtons().size());
+    }
+
+    @Test
+    public void applicationStartsClipServiceOnlyWhenSettingIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedService());
+        app.getSharedPreferences(Constants.SHARED_PRF_NAME, Context.MODE_PRIVATE).edit().putBoolean(Constants.SHARED_PRF_IS_CLIP, true).commit();
+        app.onCreate();
+        assertEquals(ClipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, ClipService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        app.onCreate();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** FloatView's windows: float_view's root is a Button, which no screen or dialog window is. */
+    private static List<View> floatingButtons() {
+        WindowManager windowManager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        List<View> buttons = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (window instanceof Button) {
+                buttons.add(window);
+            }
+        }
+        return buttons;
+    }
+}
