@@ -56,14 +56,15 @@ public class ClipServiceTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("hello\n\n你好, 喂, 打招呼, ", shadowOf(dialog).getMessage().toString());
 
+        int buttons = floatingButtons().size();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello\n\n你好, 喂, 打招呼, ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, floatingButtons().size());
+        assertEquals(buttons, floatingButtons().size());
         // The next copy of the user's own brings a floating button up again.
         clipboard.setPrimaryClip(ClipData.newPlainText("", "world"));
-        assertEquals(2, floatingButtons().size());
+        assertEquals(buttons + 1, floatingButtons().size());
     }
 
     @Test

@@ -89,6 +89,7 @@ public class MainActivityTest {
     @Test
     public void emptyInputSendsNothingAndSlowNetworkShowsSnackbar() throws Exception {
         View progress = translate.findViewById(R.id.main_pb);
+        Host.waitFor(() -> ((ImageView) daily.findViewById(R.id.translate_iv_pic)).getDrawable() != null);
         // A proxy that holds the request until the test passes on the stand-in's answer.
         try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Host.useProxy(slow.getLocalPort());
