@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -70,8 +68,8 @@ public class AppLauncher {
             Host.runStartedService();
             for (String text : copy.split("\\|")) {
                 app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", text));
-                List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-                windows.get(windows.size() - 1).performClick();
+                List<View> buttons = Host.floatingButtons();
+                buttons.get(buttons.size() - 1).performClick();
                 Object before = ShadowAlertDialog.getLatestAlertDialog();
                 Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
                 System.out.println("Dialog for \"" + text + "\": "

@@ -3,13 +3,20 @@ package com.jalvazo.translator;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -18,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a device does around the app, for the tests and AppLauncher: the stand-in servers behind the JVM's
- * proxy setting, the main looper run until an answer has come, and the services that the app starts.
+ * proxy setting, the main looper run until an answer has come, the services that the app starts and FloatView's windows.
  */
 public class Host {
     public static final int STUB_PORT;
@@ -57,5 +64,17 @@ public class Host {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    /** FloatView's windows: float_view's root is a Button, which no screen or dialog window is. */
+    public static List<View> floatingButtons() {
+        WindowManager windowManager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        List<View> buttons = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (window instanceof Button) {
+                buttons.add(window);
+            }
+        }
+        return buttons;
     }
 }

@@ -9,9 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
 
 import com.jalvazo.translator.Host;
 import com.jalvazo.translator.R;
@@ -23,14 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,21 +43,21 @@ public class ClipServiceTest {
         Host.runStartedService();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "hello"));
-        assertEquals(1, floatingButtons().size());
-        floatingButtons().get(0).performClick();
+        assertEquals(1, Host.floatingButtons().size());
+        Host.floatingButtons().get(0).performClick();
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("hello\n\n你好, 喂, 打招呼, ", shadowOf(dialog).getMessage().toString());
 
-        int buttons = floatingButtons().size();
+        int buttons = Host.floatingButtons().size();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello\n\n你好, 喂, 打招呼, ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(buttons, floatingButtons().size());
+        assertEquals(buttons, Host.floatingButtons().size());
         // The next copy of the user's own brings a floating button up again.
         clipboard.setPrimaryClip(ClipData.newPlainText("", "world"));
-        assertEquals(buttons + 1, floatingButtons().size());
+        assertEquals(buttons + 1, Host.floatingButtons().size());
     }
 
     @Test
@@ -80,17 +73,5 @@ public class ClipServiceTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         app.onCreate();
         assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    /** FloatView's windows: float_view's root is a Button, which no screen or dialog window is. */
-    private static List<View> floatingButtons() {
-        WindowManager windowManager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
-        List<View> buttons = new ArrayList<>();
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-            if (window instanceof Button) {
-                buttons.add(window);
-            }
-        }
-        return buttons;
     }
 }
