@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -32,6 +33,7 @@ import java.util.List;
 public class ClipService extends BaseService {
     private List<String> list;
     private ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener listener;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -51,9 +53,11 @@ public class ClipService extends BaseService {
         super.onStart(intent, startId);
         Log.d("fxccc","onstart");
         clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        //再次启动时先移除上次的监听
+        clipboardManager.removePrimaryClipChangedListener(listener);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("",""));
         //添加数据改变监听
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(listener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 Log.d("fxccc","isInSetting--CLipS"+ Constants.isInSetting);
@@ -84,7 +88,7 @@ public class ClipService extends BaseService {
                                         }
                                     } else {
                                         list = Constants.YDBean.getTranslation();
-                                        for (int i = 0; i < list.size(); i++) {
+                                        for (int i = 0; list != null && i < list.size(); i++) {
                                             sb.append(list.get(i));
                                             sb.append(", ");
                                         }
@@ -100,7 +104,8 @@ public class ClipService extends BaseService {
                                         }
                                     });
                                     final Dialog dialog = builder.create();
-                                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+                                    dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST);
                                     dialog.show();
                                 }
                             });
@@ -118,6 +123,9 @@ public class ClipService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(listener);
+        }
         Log.d("fxccc","onDestory");
     }
 

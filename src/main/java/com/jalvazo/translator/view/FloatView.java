@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,20 +49,27 @@ public class FloatView {
     }
 
     public void createFloatView() {
+        // Shown again within its two seconds: the view on screen goes now, with its dismiss message.
+        if (mHandler.hasMessages(Constants.DISMISS_FLOAT_VIEW)) {
+            mHandler.removeMessages(Constants.DISMISS_FLOAT_VIEW);
+            windowManager.removeView(view);
+        }
         params = new WindowManager.LayoutParams();
         // The application context keeps the window manager from being tied to an activity.
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(context.getApplicationContext().WINDOW_SERVICE);
         view = setView(context);
         int permission = context.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, context.getPackageName());
         boolean permit = false;
-        if (permission == PackageManager.PERMISSION_GRANTED) {
+        if (permission == PackageManager.PERMISSION_GRANTED
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context)) {
             permit = true;
         } else {
             permit = false;
         }
         if (permit) {
             Log.d("fxccc", "" + permit);
-            params.type = WindowManager.LayoutParams.TYPE_TOAST;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             Log.d("fxccc", "" + permit);
             params.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,8 @@ public class MainActivityTest {
     public void typedWordAndPhraseComeBackOnTheCard() throws Exception {
         assertEquals("发音：[ həˈləʊ ]\n释义：你好 喂 打招呼 ", translate("hello"));
         assertEquals("释义：好的 早晨 ", translate("good morning"));
+        // The server answers a text over 200 characters with an error code and no translation.
+        assertEquals("释义：", translate(String.join(" ", Collections.nCopies(41, "word"))));
         translate.findViewById(R.id.main_tv_clear).performClick();
         assertEquals("", ((TextView) translate.findViewById(R.id.main_et_input)).getText().toString());
         assertEquals(View.GONE, translate.findViewById(R.id.card).getVisibility());
@@ -99,22 +104,54 @@ public class MainActivityTest {
             ((EditText) translate.findViewById(R.id.main_et_input)).setText("hello");
             translate.findViewById(R.id.main_fab).performClick();
             try (Socket client = slow.accept()) {
-                String url = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine().split(" ")[1];
+                String url = requested(client);
                 assertTrue(url, url.endsWith("&q=hello"));
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
                 assertTrue(shown(SLOW));
-                Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), Host.STUB_PORT));
-                byte[] body = new URL(url).openConnection(stub).getInputStream().readAllBytes();
-                OutputStream out = client.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(body);
-                out.flush();
+                passOn(client, url);
                 Host.waitFor(() -> progress.getVisibility() == View.GONE && !shown(SLOW));
             }
         } finally {
             Host.useStub();
         }
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsGoneCrashNothing() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            Host.useProxy(slow.getLocalPort());
+            slow.setSoTimeout(10000);
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            View card = left.get().findViewById(R.id.card);
+            TextView content = (TextView) left.get().findViewById(R.id.frag_daily).findViewById(R.id.translate_tv_original);
+            ((EditText) left.get().findViewById(R.id.main_et_input)).setText("hello");
+            left.get().findViewById(R.id.main_fab).performClick();
+            try (Socket daily = slow.accept(); Socket word = slow.accept()) {
+                left.pause().stop().destroy();
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+                passOn(daily, requested(daily));
+                passOn(word, requested(word));
+                Host.waitFor(() -> content.length() > 0 && card.getVisibility() == View.VISIBLE);
+            }
+        } finally {
+            Host.useStub();
+        }
+    }
+
+    /** The URL of a request held at a slow proxy. */
+    private static String requested(Socket client) throws IOException {
+        return new BufferedReader(new InputStreamReader(client.getInputStream())).readLine().split(" ")[1];
+    }
+
+    /** Answers a request held at a slow proxy with the stand-in's answer. */
+    private static void passOn(Socket client, String url) throws IOException {
+        Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), Host.STUB_PORT));
+        byte[] body = new URL(url).openConnection(stub).getInputStream().readAllBytes();
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
     }
 
     @Test

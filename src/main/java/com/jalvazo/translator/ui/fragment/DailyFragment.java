@@ -39,7 +39,10 @@ public class DailyFragment extends BaseFragment {
             Constants.DailyBean = (DailyBean) NetworkUtil.newInstance(getContext()).setGson(jsonObject,DailyBean.class);
             mInput.setText(Constants.DailyBean.getContent());
             mOutput.setText(Constants.DailyBean.getNote());
-            Glide.with(getActivity()).load(Constants.DailyBean.getPicture2()).asBitmap().centerCrop().into(mImageView);
+            //页面已离开时不再加载图片
+            if (getActivity() != null) {
+                Glide.with(getActivity()).load(Constants.DailyBean.getPicture2()).asBitmap().centerCrop().into(mImageView);
+            }
         }
     };
     @Nullable

@@ -73,7 +73,7 @@ public class TranslateFragment extends BaseFragment {
                 translate.append("\n");
             }
             translate.append("释义：");
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; list != null && i < list.size(); i++) {
                 translate.append(list.get(i));
                 translate.append(" ");
             }
@@ -105,6 +105,13 @@ public class TranslateFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //页面已离开时不再提示网络慢
+        mHandler.removeMessages(1);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -124,7 +131,7 @@ public class TranslateFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (count != 0) {
+                if (charSequence.length() != 0) {
                     mTvClear.setVisibility(View.VISIBLE);
                     mTvClear.setOnClickListener(mOnClickListener);
                 } else {
@@ -192,7 +199,7 @@ public class TranslateFragment extends BaseFragment {
         viewInclude = view.findViewById(R.id.card);
     }
     private void showSoftInput(boolean isClear) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         /**
          * 延时弹出键盘，清空时不延时
          */
@@ -200,6 +207,7 @@ public class TranslateFragment extends BaseFragment {
             @Override
             public void run() {
                 imm.showSoftInput(mEdInput, 0);
+                timer.cancel();
             }
         }, isClear?0:500);//延时500ms
     }
