@@ -138,22 +138,6 @@ public class MainActivityTest {
         }
     }
 
-    /** The URL of a request held at a slow proxy. */
-    private static String requested(Socket client) throws IOException {
-        return new BufferedReader(new InputStreamReader(client.getInputStream())).readLine().split(" ")[1];
-    }
-
-    /** Answers a request held at a slow proxy with the stand-in's answer. */
-    private static void passOn(Socket client, String url) throws IOException {
-        Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), Host.STUB_PORT));
-        byte[] body = new URL(url).openConnection(stub).getInputStream().readAllBytes();
-        OutputStream out = client.getOutputStream();
-        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        out.write(body);
-        out.flush();
-    }
-
     @Test
     public void dailySentenceShowsWithItsPicture() throws Exception {
         ImageView picture = daily.findViewById(R.id.translate_iv_pic);
@@ -172,6 +156,22 @@ public class MainActivityTest {
         translate.findViewById(R.id.main_fab).performClick();
         Host.waitFor(() -> card.getVisibility() == View.VISIBLE);
         return ((TextView) card.findViewById(R.id.translate_tv_translation)).getText().toString();
+    }
+
+    /** The URL of a request held at a slow proxy. */
+    private static String requested(Socket client) throws IOException {
+        return new BufferedReader(new InputStreamReader(client.getInputStream())).readLine().split(" ")[1];
+    }
+
+    /** Answers a request held at a slow proxy with the stand-in's answer. */
+    private static void passOn(Socket client, String url) throws IOException {
+        Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), Host.STUB_PORT));
+        byte[] body = new URL(url).openConnection(stub).getInputStream().readAllBytes();
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
     }
 
     private boolean shown(String text) {
