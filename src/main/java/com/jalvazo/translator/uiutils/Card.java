@@ -3,6 +3,7 @@ package com.jalvazo.translator.uiutils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -51,14 +52,14 @@ public class Card extends CardView {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.translate_iv_star:
-                    PublicMethod.makeSnackBar(getContext(), getRootView(), "看来你很喜欢这个单词呦~", -1);
+                    PublicMethod.makeSnackBar(getContext(), getRootView(), "看来你很喜欢这个单词呦~", Snackbar.LENGTH_SHORT);
                     break;
                 case R.id.translate_iv_copy:
-                    // makeClipboard takes an Activity, so with any other context the copy and its
-                    // snackbar are skipped silently.
+                    // Only an Activity context copies; with any other the copy and its snackbar are
+                    // skipped silently.
                     if (context instanceof Activity){
-                        PublicMethod.makeClipboard((Activity) context,output.getText().toString());
-                        PublicMethod.makeSnackBar(getContext(), getRootView(), "复制成功~", -1);
+                        PublicMethod.makeClipboard(context,output.getText().toString());
+                        PublicMethod.makeSnackBar(getContext(), getRootView(), "复制成功~", Snackbar.LENGTH_SHORT);
                     }
                     break;
                 case R.id.translate_iv_share:
