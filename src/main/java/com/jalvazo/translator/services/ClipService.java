@@ -75,7 +75,7 @@ public class ClipService extends BaseService {
                                 @Override
                                 public void afterRequest(String jsonObject) {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
-                                    Constants.YDBean = (YDBean) NetworkUtil.newInstance(getApplicationContext()).setGson(jsonObject, YDBean.class);
+                                    Constants.YDBean = (YDBean) NetworkUtil.newInstance(getApplicationContext()).fromJson(jsonObject, YDBean.class);
                                     final StringBuffer sb = new StringBuffer();
                                     sb.append(Constants.YDBean.getQuery());
                                     sb.append("\n\n");

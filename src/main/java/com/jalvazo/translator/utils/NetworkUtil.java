@@ -66,16 +66,13 @@ public class NetworkUtil {
     }
 
     private void add(Request request) {
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
+        getRequestQueue().add(request);
     }
 
     /**
      * Parses JSON into an instance of c, and the caller must cast the result.
      */
-    public Object setGson(String s, Class c) {
-        Gson gson = new Gson();
-        Object objects = gson.fromJson(s, c);
-        return objects;
+    public Object fromJson(String s, Class c) {
+        return new Gson().fromJson(s, c);
     }
 }

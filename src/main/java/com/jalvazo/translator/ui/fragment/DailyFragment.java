@@ -36,7 +36,7 @@ public class DailyFragment extends BaseFragment {
         public void afterRequest(String jsonObject) {
             progressBar.setVisibility(View.GONE);
             mInclude.setVisibility(View.VISIBLE);
-            Constants.DailyBean = (DailyBean) NetworkUtil.newInstance(getContext()).setGson(jsonObject,DailyBean.class);
+            Constants.DailyBean = (DailyBean) NetworkUtil.newInstance(getContext()).fromJson(jsonObject,DailyBean.class);
             mInput.setText(Constants.DailyBean.getContent());
             mOutput.setText(Constants.DailyBean.getNote());
             //页面已离开时不再加载图片
