@@ -57,7 +57,8 @@ public class TranslateFragment extends BaseFragment {
     DoRequestInterface mInterface = new DoRequestInterface() {
         @Override
         public void afterRequest(String jsonObject) {
-            Constants.YDBean = (YDBean) NetworkUtil.newInstance(getContext()).fromJson(jsonObject,YDBean.class);           mHandler.removeMessages(1);
+            Constants.YDBean = (YDBean) NetworkUtil.newInstance(getContext()).fromJson(jsonObject,YDBean.class);
+            mHandler.removeMessages(1);
             dismissSnakeBar();
             mProgressBar.setVisibility(View.GONE);
             List<String> list;
