@@ -13,11 +13,11 @@ import com.jalvazo.translator.utils.PublicMethod;
 public class BaseFragment extends Fragment {
     private Snackbar snackbar;
 
-    public void showSnakeBar(Context context, View view, String text, int duration) {
+    public void showSnackBar(Context context, View view, String text, int duration) {
         snackbar = PublicMethod.makeSnackBar(context, view, text, duration);
     }
 
-    public void dismissSnakeBar() {
+    public void dismissSnackBar() {
         if (snackbar != null) {
             snackbar.dismiss();
         }

@@ -50,11 +50,11 @@ public class DailyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily,container,false);
         initView(view);
-        initDate();
+        initData();
         return view;
     }
 
-    private void initDate() {
+    private void initData() {
         NetworkUtil.newInstance(getContext()).sendRequest(Request.Method.GET, APIConstants.DAILY_SENTENCE, mInterface);
     }
 

@@ -59,7 +59,7 @@ public class TranslateFragment extends BaseFragment {
         public void afterRequest(String jsonObject) {
             Constants.YDBean = (YDBean) NetworkUtil.newInstance(getContext()).fromJson(jsonObject,YDBean.class);
             mHandler.removeMessages(1);
-            dismissSnakeBar();
+            dismissSnackBar();
             mProgressBar.setVisibility(View.GONE);
             List<String> list;
             if (Constants.YDBean.getBasic() != null) {
@@ -93,7 +93,7 @@ public class TranslateFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    showSnakeBar(getContext(), getView(), "当前网络连接较慢，不要着急哦~", Snackbar.LENGTH_INDEFINITE);
+                    showSnackBar(getContext(), getView(), "当前网络连接较慢，不要着急哦~", Snackbar.LENGTH_INDEFINITE);
                     break;
             }
         }
