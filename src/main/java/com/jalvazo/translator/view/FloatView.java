@@ -56,16 +56,11 @@ public class FloatView {
         }
         params = new WindowManager.LayoutParams();
         // The application context keeps the window manager from being tied to an activity.
-        windowManager = (WindowManager) context.getApplicationContext().getSystemService(context.getApplicationContext().WINDOW_SERVICE);
+        windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         view = setView(context);
         int permission = context.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, context.getPackageName());
-        boolean permit = false;
-        if (permission == PackageManager.PERMISSION_GRANTED
-                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context)) {
-            permit = true;
-        } else {
-            permit = false;
-        }
+        boolean permit = permission == PackageManager.PERMISSION_GRANTED
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context);
         if (permit) {
             Log.d("fxccc", "" + permit);
             params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
