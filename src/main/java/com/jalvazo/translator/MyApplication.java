@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalvazo.translator.services.ClipService;
+import com.jalvazo.translator.utils.Constants;
 import com.jalvazo.translator.utils.PublicMethod;
 
 public class MyApplication extends Application {
@@ -14,7 +15,7 @@ public class MyApplication extends Application {
         super.onCreate();
         //服务未运行且已开启剪贴板翻译时才启动service
           if (!PublicMethod.isServiceWork(this,"ClipService") &&
-                   getSharedPreferences("conf", Context.MODE_PRIVATE).getBoolean("isclip", false)){
+                   getSharedPreferences(Constants.SHARED_PRF_NAME, Context.MODE_PRIVATE).getBoolean(Constants.SHARED_PRF_IS_CLIP, false)){
                   startService(new Intent(this, ClipService.class));
 
         }
